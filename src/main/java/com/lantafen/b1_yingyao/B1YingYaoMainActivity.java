@@ -340,8 +340,8 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
             callBack.put("ret","0");
             callBack.put("orderId",orderID);
             callBack.put("orderNo",orderNo);
-            callBack.put("goodsId",custominfo);
-            callBack.put("extraParams",productId);
+            callBack.put("goodsId",productId);
+            callBack.put("extraParams",custominfo);
             JSONObject toUnityString = new JSONObject(callBack);
             UnityPlayer.UnitySendMessage(StrUnityObjName, "onPaySuccess", toUnityString.toString());
         }
