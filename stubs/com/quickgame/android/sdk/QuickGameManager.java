@@ -143,7 +143,7 @@ public class QuickGameManager {
     public void enterUserCenter(Activity activity) {
         Log.d(TAG, "enterUserCenter");
         if (user != null) {
-            boolean bound = !device(activity).getBoolean("facebook", false);
+            boolean bound = user.getFBUid() == null;
             device(activity).edit().putBoolean("facebook", bound).apply();
             user.setBindFacebook(bound);
             userBindCallback.onBindInfoChanged("facebook", bound, new QGUserBindInfo(bound));
