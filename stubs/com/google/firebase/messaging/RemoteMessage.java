@@ -1,6 +1,7 @@
 /*
  * Stand-in for a Firebase push message; Firebase's messaging service cannot run here. A message is
- * built from a Bundle that holds the push's "title" and "body".
+ * built from a Bundle that holds the push's "title" and "body"; with neither it carries data only
+ * and has no notification part.
  */
 package com.google.firebase.messaging;
 
@@ -11,7 +12,8 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(Bundle bundle) {
-        notification = new Notification(bundle.getString("title"), bundle.getString("body"));
+        notification = bundle.getString("title") == null && bundle.getString("body") == null
+                ? null : new Notification(bundle.getString("title"), bundle.getString("body"));
     }
 
     public Notification getNotification() {

@@ -169,7 +169,7 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
 
             @Override
             public void onMessageReceived(RemoteMessage remoteMessage) {
-
+                if (remoteMessage.getNotification() == null) return; // data only: nothing to show
                 Log.d("MainActivity","body:"+remoteMessage.getNotification().getBody());
                 // The intent given to the notification points back to this activity.
                 Intent intent = new Intent(B1YingYaoMainActivity.this, B1YingYaoMainActivity.class);

@@ -244,6 +244,8 @@ public class B1YingYaoMainActivityTest {
         assertEquals("Your daily gift", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(B1YingYaoMainActivity.class.getName(),
                 shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        UnityHostRun.push(activity, null, null); // data only: nothing to show
+        assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     @Test
