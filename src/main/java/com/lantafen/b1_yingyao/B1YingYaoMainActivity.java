@@ -50,16 +50,16 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
             Map<String , String> callBack = new HashMap<String , String>();
             if (success){
                 callBack.put("ret","0");
-                JSONObject toUnityString1 = new JSONObject(callBack);
-                UnityPlayer.UnitySendMessage(StrUnityObjName, "onInitSuccess", toUnityString1.toString());
+                JSONObject toUnityString = new JSONObject(callBack);
+                UnityPlayer.UnitySendMessage(StrUnityObjName, "onInitSuccess", toUnityString.toString());
                 // Debug logging is switched off only after a successful init. A failed init leaves
                 // the logging mode as it was.
                 QGLog.setDebugMod(false);
             } else {
                 callBack.put("ret","1");
                 callBack.put("mes","init unknown error");
-                JSONObject toUnityString2 = new JSONObject(callBack);
-                UnityPlayer.UnitySendMessage(StrUnityObjName, "onInitFail", toUnityString2.toString());
+                JSONObject toUnityString = new JSONObject(callBack);
+                UnityPlayer.UnitySendMessage(StrUnityObjName, "onInitFail", toUnityString.toString());
             }
         }
 
@@ -86,15 +86,15 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
                 callBack.put("isguest",isguest);
                 callBack.put("isnewuser",isnewuser);
 
-                JSONObject toUnityString3 = new JSONObject(callBack);
-                UnityPlayer.UnitySendMessage(StrUnityObjName, "onLoginSuccess", toUnityString3.toString());
+                JSONObject toUnityString = new JSONObject(callBack);
+                UnityPlayer.UnitySendMessage(StrUnityObjName, "onLoginSuccess", toUnityString.toString());
             } else {
                 Map<String , String> callBack = new HashMap<String  , String >();
                 callBack.put("ret","1");
                 callBack.put("mes","login error or cancel");
 
-                JSONObject toUnityString4 = new JSONObject(callBack);
-                UnityPlayer.UnitySendMessage(StrUnityObjName, "onLoginFailed", toUnityString4.toString());
+                JSONObject toUnityString = new JSONObject(callBack);
+                UnityPlayer.UnitySendMessage(StrUnityObjName, "onLoginFailed", toUnityString.toString());
             }
 
         }
@@ -108,8 +108,8 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
                 public void run() {
                     Map<String , String> callBack = new HashMap<String , String>();
                     callBack.put("ret","0");
-                    JSONObject toUnityString5 = new JSONObject(callBack);
-                    UnityPlayer.UnitySendMessage(StrUnityObjName, "onLogout", toUnityString5.toString());
+                    JSONObject toUnityString = new JSONObject(callBack);
+                    UnityPlayer.UnitySendMessage(StrUnityObjName, "onLogout", toUnityString.toString());
                 }
             });
         }
