@@ -196,7 +196,6 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
 	}
 
     public void doPay(String jsonStr) {
-        String strPayInfo;
         String strRoleInfo;
         String  strorderSubject;
         String  strproductOrderId;
@@ -208,8 +207,7 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
         // starts and no message reaches Unity. Expected input is {"pay":{orderSubject,
         // productOrderId, extrasParams, goodsId, amount, callback}, "role":{...}}.
         try {
-            strPayInfo = jsonStr;
-            JSONObject jsonObj = new JSONObject(strPayInfo);
+            JSONObject jsonObj = new JSONObject(jsonStr);
             JSONObject payJsonObj 	= jsonObj.getJSONObject("pay");
             strRoleInfo = jsonObj.getJSONObject("role").toString();
             strorderSubject = payJsonObj.getString("orderSubject");
