@@ -301,8 +301,8 @@ public class B1YingYaoMainActivity extends UnityPlayerActivity  {
         //分享twitter
         String twitterContent = "This is a Twitter share test";
         String twitterImgUrl = "https://www.quicksdk.com/";
-        String line_image = "/raw/twitter_share";
-        sdkInstance.shareToTwitter(this ,twitterContent,twitterImgUrl,line_image);
+        String twitterImage = "/raw/twitter_share";
+        sdkInstance.shareToTwitter(this ,twitterContent,twitterImgUrl,twitterImage);
     }
 
     //line分享接口
